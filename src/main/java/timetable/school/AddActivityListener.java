@@ -1,0 +1,20 @@
+package timetable.school;
+
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards an add-activity button click to SchoolTimetable.addActivityButtomActionPerformed.
+ */
+final class AddActivityListener implements ActionListener {
+	
+	private final SchoolTimetable schoolTimetable;
+
+	public void actionPerformed(final java.awt.event.ActionEvent evt) {
+		schoolTimetable.addActivityButtomActionPerformed(evt);
+	}
+
+	AddActivityListener(final SchoolTimetable schoolTimetable) {
+		this.schoolTimetable = schoolTimetable;
+	}
+
+}
