@@ -126,7 +126,7 @@ public class Solver {
             config.log("Try: " + nrIters + ", Unscheduled: " + unscheduled.size());
             // The best state is saved only on a strict increase and before this iteration
             // schedules. For example, 40 activities with 5 unscheduled gives 35. Progress made in
-            // the last iteration is counted after the loop but not saved.
+            // the last iteration is saved after the loop.
             if (maxScheduledActivities < problem.activities.size() - unscheduled.size()) {
                 maxScheduledActivities = problem.activities.size() - unscheduled.size();
                 problem.saveBestState();
@@ -158,6 +158,7 @@ public class Solver {
         }
         if (maxScheduledActivities < problem.activities.size() - unscheduled.size()) {
             maxScheduledActivities = problem.activities.size() - unscheduled.size();
+            problem.saveBestState();
         }
         solveTime = System.currentTimeMillis() - start;
         // generateTime wraps whole schedule calls, which include value-selection time. For
@@ -334,9 +335,7 @@ public class Solver {
                                 resources.remove(activity.resources.getResources(number).get(i));
                             }
                         }
-                    } else {
-                        // useResource is taken without the canBeFreeAt check applied to other
-                        // members.
+                    } else if (useResource.canBeFreeAt(slot, activity.length)) {
                         resources.add(useResource);
                         generate(activity, valueSelection, slot, resources, conflict, useResource);
                         resources.remove(useResource);

@@ -67,10 +67,10 @@ public class NotScheduledActivityTableModel implements ExtendTableModel,
 	}
 
 	/**
-	 * JTable asks only for columns 0 to 8 while this returns 9.
+	 * Columns 0 to 9, as getColumnName, getValueAt and getColumnWidth handle them.
 	 */
 	public int getColumnCount() {
-		return 9;
+		return 10;
 	}
 
 	public String getColumnName(int column) {
