@@ -72,10 +72,10 @@ public class ScheduleTableModel extends AbstractTableModel implements ExtendTabl
 	}
 
 	/**
-	 * @return activity in the cell, null for column 0 or a free slot
+	 * @return activity in the cell, null for column 0, a free slot or outside the rows
 	 */
 	public Activity getActivityAt(int row, int column) {
-		if (column < 1) return null;
+		if (column < 1 || getResource(row) == null) return null;
 		return getResource(row).getActivityAt(column - 1);
 	}
 
