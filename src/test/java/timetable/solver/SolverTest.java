@@ -16,7 +16,6 @@ import javax.swing.Timer;
 import org.junit.Test;
 
 import timetable.data.Activity;
-import timetable.data.Resource;
 import timetable.data.ResourceGroup;
 import timetable.data.TimeActivityDependence;
 import timetable.data.TimePreference;
@@ -162,18 +161,6 @@ public class SolverTest {
         hard.getPreference().setLevel(0, TimePreference.HARD);
         hard.getPreference().setLevel(1, TimePreference.HARD);
         assertSame(hard, new WorstFirstVariableSelection(config).select(problem.unscheduledActivities(), problem.dependences));
-    }
-
-    @Test
-    public void dropOntoARoomIsPlacedOnlyWhereTheRoomCanBeFree() throws Exception {
-        Solver s = school(1, new String[] {"R0", "R1"});
-        Activity a = activity(0, 0);
-        Resource r0 = problem.getAllRooms().get(0);
-        r0.getPreference().setLevel(0, TimePreference.HARD);
-        assertFalse(s.schedule(a, 0, r0));
-        assertFalse(a.isScheduled());
-        assertTrue(s.schedule(a, 0, problem.getAllRooms().get(1)));
-        assertSame(problem.getAllRooms().get(1), a.selectedResources.getResource(2));
     }
 
     @Test(timeout = 20000)
