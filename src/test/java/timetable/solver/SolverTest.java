@@ -16,6 +16,7 @@ import javax.swing.Timer;
 import org.junit.Test;
 
 import timetable.data.Activity;
+import timetable.data.Resource;
 import timetable.data.ResourceGroup;
 import timetable.data.TimeActivityDependence;
 import timetable.data.TimePreference;
