@@ -185,7 +185,7 @@ public class EditActivityDlg extends JDialog {
 	 * A multi-select list of the group's resources with the members of <code>selected</code>
 	 * (may be null) selected.
 	 */
-	private static JList createResourceList(ResourceGroup all, ResourceGroup selected) {
+	static JList createResourceList(ResourceGroup all, ResourceGroup selected) {
 		Vector items = new Vector();
 		for (int i = 0; i < all.size(); i++) items.add(all.get(i));
 		JList list = new JList(items);
@@ -200,7 +200,7 @@ public class EditActivityDlg extends JDialog {
 	/**
 	 * A group of the resources selected in the list.
 	 */
-	private static ResourceGroup selectedGroup(JList list, boolean conjunctive) {
+	static ResourceGroup selectedGroup(JList list, boolean conjunctive) {
 		ResourceGroup g = new ResourceGroup();
 		g.conjunctive = conjunctive;
 		int[] indices = list.getSelectedIndices();

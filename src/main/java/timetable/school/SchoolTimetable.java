@@ -691,20 +691,7 @@ public class SchoolTimetable extends JFrame {
 	 * @return true on OK (the group is then changed)
 	 */
 	private boolean editClassGroup(ResourceGroup group, String title) {
-		ResourceGroup classes = problem.getAllClasses();
-		Resource[] items = new Resource[classes.size()];
-		int nrSelected = 0;
-		for (int i = 0; i < items.length; i++) {
-			items[i] = classes.get(i);
-			if (group.isInGroup(items[i])) nrSelected++;
-		}
-		int[] selected = new int[nrSelected];
-		nrSelected = 0;
-		for (int i = 0; i < items.length; i++) {
-			if (group.isInGroup(items[i])) selected[nrSelected++] = i;
-		}
-		JList classList = new JList(items);
-		classList.setSelectedIndices(selected);
+		JList classList = EditActivityDlg.createResourceList(problem.getAllClasses(), group);
 		JTextField shortCutField = new JTextField(group.shortCut, 10);
 		JTextField nameField = new JTextField(group.name, 20);
 		JTextField noteField = new JTextField(group.note, 20);
@@ -726,10 +713,11 @@ public class SchoolTimetable extends JFrame {
 		group.setName(nameField.getText());
 		group.note = noteField.getText();
 		group.conjunctive = true;
+		// The group object stays: the activities that use it refer to it.
+		ResourceGroup chosen = EditActivityDlg.selectedGroup(classList, true);
 		group.removeAll();
-		int[] chosen = classList.getSelectedIndices();
-		for (int i = 0; i < chosen.length; i++) {
-			group.add(classes.get(chosen[i]));
+		for (int i = 0; i < chosen.size(); i++) {
+			group.add(chosen.get(i));
 		}
 		return true;
 	}
