@@ -256,7 +256,9 @@ public class Problem implements Serializable{
                 if (r!=order) {
                     osw.write("    |");
                     for (j=0;j<nrSlots;j++) {
-                        if (a[j]!=null) {
+                        if (a[j]!=null && a[j].selectedResources.isGroup(r)) {
+                            osw.write(subStr(a[j].selectedResources.getResources(r).toString(),4)+"|");
+                        } else if (a[j]!=null) {
                             osw.write(subStr(((Resource)a[j].selectedResources.getResource(r)).shortCut,4)+"|");
                         } else {
                             osw.write("    |");
@@ -267,6 +269,7 @@ public class Problem implements Serializable{
             }
             writeLine(osw);
         }
+        osw.flush();
     }
     
     private void writeObject(ObjectOutputStream out) throws IOException {

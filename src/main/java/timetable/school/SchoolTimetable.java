@@ -180,8 +180,9 @@ public class SchoolTimetable extends JFrame {
 				new AddClassGroupListener(this), new EditClassGroupListener(this), new RemoveClassGroupListener(this)));
 		resourcesPanel.add(resourcePanel("timetable.school.panel.rooms", roomsTable,
 				new AddRoomListener(this), new EditRoomListener(this), null));
-		// Special resources are edited by a double click only.
-		resourcesPanel.add(resourcePanel("timetable.school.panel.specres", specResTable, null, null, null));
+		// Special resources are edited by a double click.
+		resourcesPanel.add(resourcePanel("timetable.school.panel.specres", specResTable,
+				new AddSpecResListener(this), null, null));
 
 		// Tab 1: activities
 		activitiesTable = new DNDDataTable();
@@ -216,6 +217,8 @@ public class SchoolTimetable extends JFrame {
 			}
 		});
 		notScheduledActivitiesTable = new DNDDataTable();
+		// The table fills its scroll pane, so that the activities menu opens on an empty table too.
+		notScheduledActivitiesTable.setFillsViewportHeight(true);
 		notScheduledActivitiesTable.addMouseListener(new NotScheduledPopupListener(this));
 		JPanel allResourcesPanel = new JPanel(new BorderLayout());
 		JPanel allResourcesTop = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -241,6 +244,7 @@ public class SchoolTimetable extends JFrame {
 			}
 		});
 		oneResNotScheduledActivitiesTable = new DNDDataTable();
+		oneResNotScheduledActivitiesTable.setFillsViewportHeight(true);
 		oneResNotScheduledActivitiesTable.addMouseListener(new OneResNotScheduledPopupListener(this));
 		JSplitPane oneResourceRight = new JSplitPane(JSplitPane.VERTICAL_SPLIT,
 				oneResourceSchedulePanel,
@@ -445,12 +449,12 @@ public class SchoolTimetable extends JFrame {
 
 	/**
 	 * When the open timetable has unsaved changes, asks whether to save them and saves on yes.
+	 * @return false when the save asked for did not happen: the action then stops
 	 */
-	private void askSave() {
-		if (problem != null && problem.isChanged()
-				&& question(Loc.get("timetable.school.message.question.save"))) {
-			saveTimetableMenuItemActionPerformed(null);
-		}
+	private boolean askSave() {
+		return problem == null || !problem.isChanged()
+				|| !question(Loc.get("timetable.school.message.question.save"))
+				|| saveTimetableMenuItemActionPerformed(null);
 	}
 
 	/**
@@ -467,20 +471,23 @@ public class SchoolTimetable extends JFrame {
 
 	/**
 	 * Saves the open timetable to the given file, which becomes its file.
+	 * @return true when it was saved
 	 */
-	void saveTimetable(String file) {
+	boolean saveTimetable(String file) {
 		try {
 			problem.save(file);
 			this.file = file;
 			setOpen(true);
 			setStatus(Loc.get("timetable.school.state.saved", file));
+			return true;
 		} catch (Exception e) {
 			dispError(e);
+			return false;
 		}
 	}
 
 	void newTimetableMenuItemActionPerformed(ActionEvent evt) {
-		askSave();
+		if (!askSave()) return;
 		try {
 			setTimetable(new SchoolProblem(new Config()), null);
 			setStatus(Loc.get("timetable.school.state.ready"));
@@ -490,7 +497,7 @@ public class SchoolTimetable extends JFrame {
 	}
 
 	void loadTimetableMenuItemActionPerformed(ActionEvent evt) {
-		askSave();
+		if (!askSave()) return;
 		JFileChooser chooser = new JFileChooser(file);
 		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 			loadTimetable(chooser.getSelectedFile().getPath());
@@ -499,27 +506,29 @@ public class SchoolTimetable extends JFrame {
 
 	/**
 	 * Saves to the timetable's file; a timetable without one asks for it as Save as does.
+	 * @return true when it was saved
 	 */
-	void saveTimetableMenuItemActionPerformed(ActionEvent evt) {
+	boolean saveTimetableMenuItemActionPerformed(ActionEvent evt) {
 		if (file == null) {
-			saveAsTimetableMenuItemActionPerformed(evt);
-		} else {
-			saveTimetable(file);
+			return saveAsTimetableMenuItemActionPerformed(evt);
 		}
+		return saveTimetable(file);
 	}
 
-	void saveAsTimetableMenuItemActionPerformed(ActionEvent evt) {
+	/**
+	 * @return true when it was saved; false also when the chooser was cancelled
+	 */
+	boolean saveAsTimetableMenuItemActionPerformed(ActionEvent evt) {
 		JFileChooser chooser = new JFileChooser(file);
-		if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
-			saveTimetable(chooser.getSelectedFile().getPath());
-		}
+		return chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION
+				&& saveTimetable(chooser.getSelectedFile().getPath());
 	}
 
 	/**
 	 * Leaves the window without a timetable until New or Open.
 	 */
 	void closeMenuItemActionPerformed(ActionEvent evt) {
-		askSave();
+		if (!askSave()) return;
 		problem = null;
 		file = null;
 		setOpen(false);
@@ -563,8 +572,9 @@ public class SchoolTimetable extends JFrame {
 	}
 
 	void exitForm(WindowEvent evt) {
-		askSave();
-		System.exit(0);
+		if (askSave()) {
+			System.exit(0);
+		}
 	}
 
 	/**
@@ -684,6 +694,10 @@ public class SchoolTimetable extends JFrame {
 
 	void editRoomButtonActionPerformed(ActionEvent evt) {
 		editResource(problem.getAllRooms(), roomsTable, Loc.get("timetable.school.editresourcedlg.title.updateroom"));
+	}
+
+	void addSpecResButtonActionPerformed(ActionEvent evt) {
+		addResource(problem.getAllSpecRes(), specResTableModel, Loc.get("timetable.school.editresourcedlg.title.addresource"));
 	}
 
 	/**

@@ -14,14 +14,19 @@ final class SpecResTableMouseListener extends MouseAdapter {
 		// so the table must list them in that order.
 		if(evt.getClickCount()>=2) {
 			try {
-				new EditResourceDlg(
+				final EditResourceDlg dlg=new EditResourceDlg(
 						null,
 						Loc.get("timetable.school.editresourcedlg.title.updateresource"),
 						schoolTimetable.config,
 						schoolTimetable.problem.getAllSpecRes().get(
 								schoolTimetable.specResTable.getSelectedRow()
 						)
-				).show();
+				);
+				dlg.show();
+				// OK marks the group changed, as the window's Edit button does.
+				if(dlg.getReturnStatus()==EditResourceDlg.RET_OK) {
+					schoolTimetable.problem.getAllSpecRes().changed=true;
+				}
 				schoolTimetable.specResTable.updateUI();
 			} catch(final Exception e) {
 				schoolTimetable.dispError(e);

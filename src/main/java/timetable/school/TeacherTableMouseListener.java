@@ -14,14 +14,19 @@ final class TeacherTableMouseListener extends MouseAdapter {
 		// so the table must list teachers in that order.
 		if(evt.getClickCount()>=2) {
 			try {
-				new EditResourceDlg(
+				final EditResourceDlg dlg=new EditResourceDlg(
 						null,
 						Loc.get("timetable.school.editresourcedlg.title.updateteacher"),
 						schoolTimetable.config,
 						schoolTimetable.problem.getAllTeachers().get(
 								schoolTimetable.teachersTable.getSelectedRow()
 						)
-				).show();
+				);
+				dlg.show();
+				// OK marks the group changed, as the window's Edit button does.
+				if(dlg.getReturnStatus()==EditResourceDlg.RET_OK) {
+					schoolTimetable.problem.getAllTeachers().changed=true;
+				}
 				schoolTimetable.teachersTable.updateUI();
 			} catch(final Exception e) {
 				schoolTimetable.dispError(e);

@@ -7,10 +7,13 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 
 import org.junit.Test;
 
@@ -21,14 +24,13 @@ import timetable.data.ResourceGroup;
 import timetable.school.data.SchoolProblem;
 import timetable.util.Config;
 import timetable.util.Loc;
-import timetable.util.MessageDlg;
 
 public class SchoolTimetableTest {
 
-	/** the message dialog that the last answer() closed */
-	private MessageDlg seen = null;
+	/** the dialog that the last answer() closed */
+	private JDialog seen = null;
 
-	/** Presses the button with the given text in the next message dialog that opens. */
+	/** Presses the button with the given text in the next dialog that opens. */
 	private void answer(final String button) {
 		seen = null;
 		new Thread() {
@@ -36,11 +38,33 @@ public class SchoolTimetableTest {
 				for (int i = 0; i < 200 && seen == null; i++) {
 					Window[] w = Window.getWindows();
 					for (int j = 0; j < w.length; j++) {
-						if (w[j] instanceof MessageDlg && w[j].isShowing()) {
-							seen = (MessageDlg) w[j];
+						if (w[j] instanceof JDialog && w[j].isShowing() && find((JDialog) w[j], button) != null) {
+							seen = (JDialog) w[j];
 							final JButton b = find(seen, button);
 							EventQueue.invokeLater(new Runnable() {
 								public void run() { b.doClick(); }
+							});
+							return;
+						}
+					}
+					try { sleep(50); } catch (InterruptedException e) { return; }
+				}
+			}
+		}.start();
+	}
+
+	/** Cancels the next file chooser that opens. */
+	private void cancelChooser() {
+		new Thread() {
+			public void run() {
+				for (int i = 0; i < 200; i++) {
+					Window[] w = Window.getWindows();
+					for (int j = 0; j < w.length; j++) {
+						if (w[j] instanceof JDialog && w[j].isShowing()
+								&& ((JDialog) w[j]).getContentPane().getComponent(0) instanceof JFileChooser) {
+							final JFileChooser c = (JFileChooser) ((JDialog) w[j]).getContentPane().getComponent(0);
+							EventQueue.invokeLater(new Runnable() {
+								public void run() { c.cancelSelection(); }
 							});
 							return;
 						}
@@ -187,6 +211,36 @@ public class SchoolTimetableTest {
 		w.loadTimetable(bad.getPath());
 		assertNotNull(seen);
 		assertSame(open, w.problem);
+	}
+
+	@Test(timeout = 20000)
+	public void addedSpecialResourceAndItsDoubleClickEditAreChanges() throws Exception {
+		SchoolProblem p = school(1);
+		SchoolTimetable w = new SchoolTimetable(p.config, p);
+		answer(Loc.get("timetable.dlg.ok"));
+		w.addSpecResButtonActionPerformed(null);
+		assertEquals(1, p.getAllSpecRes().size());
+		File f = File.createTempFile("school", ".tt");
+		f.deleteOnExit();
+		w.saveTimetable(f.getPath());
+		w.specResTable.setRowSelectionInterval(0, 0);
+		answer(Loc.get("timetable.dlg.ok"));
+		w.specResTable.dispatchEvent(new MouseEvent(w.specResTable, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+		assertNotNull(seen);
+		assertTrue(p.isChanged());
+	}
+
+	@Test(timeout = 20000)
+	public void yesToSaveThenCancelKeepsTheTimetable() throws Exception {
+		SchoolProblem p = school(1);
+		SchoolTimetable w = new SchoolTimetable(p.config, p);
+		answer(Loc.get("timetable.dlg.yes"));
+		cancelChooser();
+		w.closeMenuItemActionPerformed(null);
+		assertNotNull(seen);
+		assertSame(p, w.problem);
+		assertTrue(p.isChanged());
+		assertTrue(w.mainTab.isVisible());
 	}
 
 	@Test(timeout = 20000)

@@ -123,6 +123,16 @@ public class SolverTest {
     }
 
     @Test
+    public void globallyForbiddenSlotCostsMoreThanNeutral() throws Exception {
+        Solver s = school(2, new String[] {"R0"});
+        Activity a = activity(0, 0);
+        config.getGlobalPref().setLevel(0, TimePreference.HARD);
+        config.set("VYBER_HODNOTY_POCET_TOP", 1);
+        s.schedule(a);
+        assertEquals(1, a.start);
+    }
+
+    @Test
     public void tabuValueTakenOnlyWhenNothingElseIsLeft() throws Exception {
         Solver s = school(2, new String[] {"R0"});
         Activity a = activity(0, 0);

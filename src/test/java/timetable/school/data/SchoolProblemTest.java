@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 
 import org.junit.Test;
 
@@ -120,6 +122,34 @@ public class SchoolProblemTest {
         new GroupedClassTableModel(q.classGroups).setValueAt("Both classes",0,1);
         assertEquals("Both classes",b1.resources.getResources(0).name);
         assertTrue(q.isChanged());
+    }
+
+    @Test
+    public void printWritesGroupPositionsAndEveryRow() throws Exception {
+        config=new Config();
+        config.set(Config.NR_SLOTS,3);
+        SchoolProblem p=new SchoolProblem(config);
+        Resource c1=add(p.getAllClasses(),"C1");
+        Resource c2=add(p.getAllClasses(),"C2");
+        Resource t1=add(p.getAllTeachers(),"T1");
+        Resource r1=add(p.getAllRooms(),"R1");
+        ResourceGroup group=new ResourceGroup(new Resource[] {c1,c2});
+        group.conjunctive=true;
+        ResourceGroup spec=new ResourceGroup(add(p.getAllSpecRes(),"LAB"));
+        spec.conjunctive=true;
+        Activity a1=activity(p,"A1",c1,t1,spec);
+        Activity a2=activity(p,"A2",group,t1,spec);
+        a1.schedule(0,selected(a1,r1));
+        // its own position 0 is a group: not in the grid of the classes
+        a2.schedule(2,selected(a2,r1));
+        ByteArrayOutputStream out=new ByteArrayOutputStream();
+        p.print(new OutputStreamWriter(out),p.getAllClasses(),0,p.resources.length);
+        String line="----+----+----+----+\n";
+        String empty="    |    |    |    |\n";
+        assertEquals("    |1   |2   |3   |\n"+line
+                +"C1  |A1  |    |    |\n"+"    |T1  |    |    |\n"+"    |R1  |    |    |\n"+"    |{LAB|    |    |\n"+line
+                +"C2  |    |    |    |\n"+empty+empty+empty+line,
+                out.toString());
     }
 
     @Test

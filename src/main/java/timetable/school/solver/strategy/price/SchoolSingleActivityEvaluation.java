@@ -23,8 +23,9 @@ public class SchoolSingleActivityEvaluation implements ActivityEvaluationInterfa
     }
 
     /**
-     * Adds up, each times its weight: the slots of the value that the activity's own preference,
-     * the preferences of the selected resources and the global preference do not prefer; the
+     * Adds up, each times its weight: the slots of the value that the activity's own preference
+     * and the preferences of the selected resources do not prefer; the levels of its slots in the
+     * global preference (preferred below neutral below forbidden); the
      * conflicting activities; their removal counts; a conflicting activity that removed this one
      * last (a cycle); a conflicting activity that has no place without conflict, so that it would
      * remove another one; and one that has another place to go.
@@ -42,7 +43,7 @@ public class SchoolSingleActivityEvaluation implements ActivityEvaluationInterfa
             }
         }
         price += config.getInt("OHODNOCENI_VAHA_SOFT_ZDROJE") * softResources;
-        price += config.getInt("VAHA_CASOVA_PREFERENCE") * notPreferred(config.getGlobalPref(), slot, activity.length);
+        price += config.getInt("VAHA_CASOVA_PREFERENCE") * levels(config.getGlobalPref(), slot, activity.length);
         price += config.getInt("OHODNOCENI_VAHA_JINA_AKTIVITA") * conflicts.size();
         int nrSlots = config.getInt(Config.NR_SLOTS);
         for (int i = 0; i < conflicts.size(); i++) {
@@ -76,5 +77,17 @@ public class SchoolSingleActivityEvaluation implements ActivityEvaluationInterfa
             }
         }
         return count;
+    }
+
+    /**
+     * @return the sum of the levels (FREE 0, SOFT 1, HARD 2) of the slots from slot to
+     * slot+length-1 in the preference
+     */
+    private int levels(TimePreference preference, int slot, int length) {
+        int sum = 0;
+        for (int t = slot; t < slot + length; t++) {
+            sum += preference.getLevel(t);
+        }
+        return sum;
     }
 }
