@@ -13,7 +13,7 @@ import java.io.FileWriter;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
+import javax.swing.UIManager;
 
 import org.junit.Test;
 
@@ -35,7 +35,7 @@ public class SchoolTimetableTest {
 		seen = null;
 		new Thread() {
 			public void run() {
-				for (int i = 0; i < 200 && seen == null; i++) {
+				for (int i = 0; i < 200; i++) {
 					Window[] w = Window.getWindows();
 					for (int j = 0; j < w.length; j++) {
 						if (w[j] instanceof JDialog && w[j].isShowing() && find((JDialog) w[j], button) != null) {
@@ -43,28 +43,6 @@ public class SchoolTimetableTest {
 							final JButton b = find(seen, button);
 							EventQueue.invokeLater(new Runnable() {
 								public void run() { b.doClick(); }
-							});
-							return;
-						}
-					}
-					try { sleep(50); } catch (InterruptedException e) { return; }
-				}
-			}
-		}.start();
-	}
-
-	/** Cancels the next file chooser that opens. */
-	private void cancelChooser() {
-		new Thread() {
-			public void run() {
-				for (int i = 0; i < 200; i++) {
-					Window[] w = Window.getWindows();
-					for (int j = 0; j < w.length; j++) {
-						if (w[j] instanceof JDialog && w[j].isShowing()
-								&& ((JDialog) w[j]).getContentPane().getComponent(0) instanceof JFileChooser) {
-							final JFileChooser c = (JFileChooser) ((JDialog) w[j]).getContentPane().getComponent(0);
-							EventQueue.invokeLater(new Runnable() {
-								public void run() { c.cancelSelection(); }
 							});
 							return;
 						}
@@ -235,7 +213,7 @@ public class SchoolTimetableTest {
 		SchoolProblem p = school(1);
 		SchoolTimetable w = new SchoolTimetable(p.config, p);
 		answer(Loc.get("timetable.dlg.yes"));
-		cancelChooser();
+		answer(UIManager.getString("FileChooser.cancelButtonText"));
 		w.closeMenuItemActionPerformed(null);
 		assertNotNull(seen);
 		assertSame(p, w.problem);
