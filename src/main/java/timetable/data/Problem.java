@@ -313,12 +313,12 @@ public class Problem implements Serializable{
     }
     
     public static Problem load(String file) throws Exception {
-       ObjectInputStream ois=new ObjectInputStream(new FileInputStream(file));
+       FileInputStream fis=new FileInputStream(file);
        Problem p=null;
        try {
-           p=(Problem)ois.readObject();
+           p=(Problem)new ObjectInputStream(fis).readObject();
        } finally {
-           ois.close();
+           fis.close();
        }
        return p;
     }

@@ -130,7 +130,7 @@ public class SolverRightsPanel extends JPanel {
      */
     public void loadData() {
         loadData(this);
-        // Programmatic setSelected does not trigger jCheckBox1's mouse listener, so enablement
+        // Programmatic setSelected does not trigger jCheckBox1's action listener, so enablement
         // must be refreshed here after loading.
         updateEnable();
     }
@@ -516,12 +516,12 @@ public class SolverRightsPanel extends JPanel {
 
         jCheckBox1.setToolTipText("Předmět bude vybrán náhodně.");
         jCheckBox1.setName("VYBER_PROM_NAHODNE");
-        // Enablement follows only mouse clicks on this box; loadData covers changes made from
-        // code.
-        jCheckBox1.addMouseListener(new java.awt.event.MouseAdapter() {
+        // Enablement follows the user's toggles of this box, by mouse or keyboard; loadData
+        // covers changes made from code.
+        jCheckBox1.addActionListener(new java.awt.event.ActionListener() {
             @Override
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jCheckBox1MouseClicked(evt);
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jCheckBox1ActionPerformed(evt);
             }
         });
         // A relative gridx places the box just right of the last component in row 0, beside
@@ -655,7 +655,7 @@ public class SolverRightsPanel extends JPanel {
         add(maxNrIterationsSld, gridBagConstraints);
     }
 
-    final void jCheckBox1MouseClicked(java.awt.event.MouseEvent evt) {
+    final void jCheckBox1ActionPerformed(java.awt.event.ActionEvent evt) {
         updateEnable();
     }
 

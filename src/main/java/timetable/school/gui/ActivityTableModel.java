@@ -25,8 +25,8 @@ public class ActivityTableModel implements ExtendTableModel {
 	 * Creates new table for the given activities.
 	 */
 	public ActivityTableModel(ActivityGroup activities) {
-		// The group may be null, as the no-argument constructor passes null; getRowCount needs it
-		// set before the table asks for rows.
+		// getRowCount needs the group set before the table asks for rows; the no-argument
+		// constructor passes an empty group.
 		this.activities = activities;
 	}
 
@@ -34,7 +34,7 @@ public class ActivityTableModel implements ExtendTableModel {
 	 * Creates new empty table.
 	 */
 	public ActivityTableModel() {
-		this(null);
+		this(new ActivityGroup());
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class AllResourcesTableModel implements ExtendTableModel {
 	 * Creates new empty table.
 	 */
 	public AllResourcesTableModel() {
-		this(null);
+		this(new ResourceGroup[0]);
 	}
 
 	/**

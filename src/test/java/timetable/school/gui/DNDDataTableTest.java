@@ -79,4 +79,13 @@ public class DNDDataTableTest {
 		assertNull(p.getAllRooms().get(1).getActivityAt(7));
 		assertEquals(0, dropped.size());
 	}
+
+	@Test
+	public void tablesOnEmptyModelsShowNoRows() {
+		DNDDataTable t = new DNDDataTable();
+		t.setModel(new AllResourcesTableModel());
+		assertEquals(0, t.getRowCount());
+		t.setModel(new ActivityTableModel());
+		assertEquals(0, t.getRowCount());
+	}
 }
