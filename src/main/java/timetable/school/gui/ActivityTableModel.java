@@ -52,19 +52,9 @@ public class ActivityTableModel implements ExtendTableModel {
 	public Class getColumnClass(int column) {
 		switch (column) {
 			case 2:
-				try {
-					// java.lang classes always load, so the checked exception is rethrown as an
-					// unchecked error that callers need not handle.
-					return Class.forName("java.lang.Integer");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				return Integer.class;
 			default:
-				try {
-					return Class.forName("java.lang.String");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				return String.class;
 		}
 	}
 
@@ -237,21 +227,13 @@ public class ActivityTableModel implements ExtendTableModel {
 	protected EventListenerList listenerList = new EventListenerList();
 
 	public void addTableModelListener(TableModelListener l) {
-		try {
-			// Registers under the TableModelListener class, which is the key fireTableChanged
-			// matches on.
-			listenerList.add((Class<TableModelListener>)Class.forName("javax.swing.event.TableModelListener"), l);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		// Registers under the TableModelListener class, which is the key fireTableChanged
+		// matches on.
+		listenerList.add(TableModelListener.class, l);
 	}
 
 	public void removeTableModelListener(TableModelListener l) {
-		try {
-			listenerList.remove((Class<TableModelListener>)Class.forName("javax.swing.event.TableModelListener"), l);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		listenerList.remove(TableModelListener.class, l);
 	}
 
 	/**

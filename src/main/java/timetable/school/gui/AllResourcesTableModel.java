@@ -44,11 +44,7 @@ public class AllResourcesTableModel implements ExtendTableModel {
 	}
 
 	public Class getColumnClass(int column) {
-		try {
-			return Class.forName("java.lang.String");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		return String.class;
 	}
 
 	public int getColumnCount() {
@@ -153,21 +149,13 @@ public class AllResourcesTableModel implements ExtendTableModel {
 	protected EventListenerList listenerList = new EventListenerList();
 
 	public void addTableModelListener(TableModelListener l) {
-		try {
-			// Registers under the TableModelListener class, which is the key fireTableChanged
-			// matches on.
-			listenerList.add((Class<TableModelListener>)Class.forName("javax.swing.event.TableModelListener"), l);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		// Registers under the TableModelListener class, which is the key fireTableChanged
+		// matches on.
+		listenerList.add(TableModelListener.class, l);
 	}
 
 	public void removeTableModelListener(TableModelListener l) {
-		try {
-			listenerList.remove((Class<TableModelListener>)Class.forName("javax.swing.event.TableModelListener"), l);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		listenerList.remove(TableModelListener.class, l);
 	}
 
 	/**

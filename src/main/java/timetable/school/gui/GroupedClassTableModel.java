@@ -27,15 +27,10 @@ public class GroupedClassTableModel implements ExtendTableModel {
 	}
 
 	/**
-	 * Every column is text; java.lang.String always loads, so the error is never thrown in
-	 * practice.
+	 * Every column is text.
 	 */
 	public Class getColumnClass(int column) {
-		try {
-			return Class.forName("java.lang.String");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		return String.class;
 	}
 
 	public int getColumnCount() {
@@ -141,21 +136,13 @@ public class GroupedClassTableModel implements ExtendTableModel {
 	protected EventListenerList listenerList = new EventListenerList();
 
 	public void addTableModelListener(TableModelListener l) {
-		try {
-			// Registers under the TableModelListener class, which is the key fireTableChanged
-			// matches on.
-			listenerList.add((Class<TableModelListener>)Class.forName("javax.swing.event.TableModelListener"), l);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		// Registers under the TableModelListener class, which is the key fireTableChanged
+		// matches on.
+		listenerList.add(TableModelListener.class, l);
 	}
 
 	public void removeTableModelListener(TableModelListener l) {
-		try {
-			listenerList.remove((Class<TableModelListener>)Class.forName("javax.swing.event.TableModelListener"), l);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		listenerList.remove(TableModelListener.class, l);
 	}
 
 	/**

@@ -52,17 +52,9 @@ public class NotScheduledActivityTableModel implements ExtendTableModel,
 	public Class getColumnClass(int column) {
 		switch (column) {
 		case 2:
-			try {
-				return Class.forName("java.lang.Integer");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			return Integer.class;
 		default:
-			try {
-				return Class.forName("java.lang.String");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			return String.class;
 		}
 	}
 
@@ -212,23 +204,13 @@ public class NotScheduledActivityTableModel implements ExtendTableModel,
 	protected EventListenerList listenerList = new EventListenerList();
 
 	public void addTableModelListener(TableModelListener l) {
-		try {
-			// Registers under the TableModelListener class, which is the key fireTableChanged
-			// matches on.
-			listenerList.add((Class<TableModelListener>) Class.forName("javax.swing.event.TableModelListener"),
-					l);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		// Registers under the TableModelListener class, which is the key fireTableChanged
+		// matches on.
+		listenerList.add(TableModelListener.class, l);
 	}
 
 	public void removeTableModelListener(TableModelListener l) {
-		try {
-			listenerList.remove((Class<TableModelListener>) Class.forName("javax.swing.event.TableModelListener"),
-					l);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		listenerList.remove(TableModelListener.class, l);
 	}
 
 	/**
