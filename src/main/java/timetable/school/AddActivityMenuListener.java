@@ -11,7 +11,7 @@ final class AddActivityMenuListener implements ActionListener {
 	private final SchoolTimetable schoolTimetable;
 
 	public void actionPerformed(final ActionEvent e) {
-		schoolTimetable.addActivityButtomActionPerformed(e);
+		schoolTimetable.addActivityButtonActionPerformed(e);
 	}
 
 	AddActivityMenuListener(final SchoolTimetable schoolTimetable) {

@@ -777,7 +777,7 @@ public class SchoolTimetable extends JFrame {
 		}
 	}
 
-	void addActivityButtomActionPerformed(ActionEvent evt) {
+	void addActivityButtonActionPerformed(ActionEvent evt) {
 		try {
 			Activity a = new Activity(config);
 			EditActivityDlg dlg = new EditActivityDlg(this, Loc.get("timetable.school.editactivitydlg.title.addlecture"), config, a, problem);
