@@ -189,7 +189,7 @@ public class Problem implements Serializable{
         int i;
         osw.write("    |");
         for (i=0;i<nrSlots;i++) {
-            osw.write(subStr((new Integer(i+1)).toString(),4)+"|");
+            osw.write(subStr(String.valueOf(i+1),4)+"|");
         }
         osw.write("\n");
         writeLine(osw);
@@ -224,7 +224,7 @@ public class Problem implements Serializable{
         int writtenSlots=0;
         writeHead(osw);
         for (i=0;i<allResources.size();i++) {
-            osw.write(subStr(((Resource)allResources.get(i)).shortCut,4)+"|");
+            osw.write(subStr(allResources.get(i).shortCut,4)+"|");
             a=new Activity[nrSlots];
             for (j=0;j<activities.size();j++) {
                 if (
@@ -236,7 +236,7 @@ public class Problem implements Serializable{
                         if (a[activities.get(j).start+k]!=null) {
                             System.err.println("PRUSER");
                         } else {
-                            a[activities.get(j).start+k]=(Activity)activities.get(j);
+                            a[activities.get(j).start+k]=activities.get(j);
                         }
                     }
                 }
@@ -245,7 +245,7 @@ public class Problem implements Serializable{
                 if (a[j]!=null) {
                     osw.write(subStr(a[j].shortCut,4)+"|");
                     writtenSlots++;
-                } else if(((Resource)allResources.get(i)).preference.isHARD(j)) {
+                } else if(allResources.get(i).preference.isHARD(j)) {
                     osw.write("XXXX|");
                 } else {
                     osw.write("    |");
@@ -259,7 +259,7 @@ public class Problem implements Serializable{
                         if (a[j]!=null && a[j].selectedResources.isGroup(r)) {
                             osw.write(subStr(a[j].selectedResources.getResources(r).toString(),4)+"|");
                         } else if (a[j]!=null) {
-                            osw.write(subStr(((Resource)a[j].selectedResources.getResource(r)).shortCut,4)+"|");
+                            osw.write(subStr(a[j].selectedResources.getResource(r).shortCut,4)+"|");
                         } else {
                             osw.write("    |");
                         }

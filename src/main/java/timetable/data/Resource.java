@@ -61,7 +61,7 @@ public class Resource {
     public Resource(Config config, String shortCut, String name, String note) throws TimetableException {
         this(config);
         this.name=name;
-        this.shortCut=(shortCut!=null&&shortCut.length()>SHORT_CUT_MAX_LENGTH)?shortCut.substring(0,SHORT_CUT_MAX_LENGTH):shortCut;;
+        this.shortCut=(shortCut!=null&&shortCut.length()>SHORT_CUT_MAX_LENGTH)?shortCut.substring(0,SHORT_CUT_MAX_LENGTH):shortCut;
         this.note=note;        
     }
     
@@ -214,18 +214,18 @@ public class Resource {
     }
     
     protected static Resource read(ObjectInputStream in, Config config) throws IOException, ClassNotFoundException, TimetableException {
-        Resource z=new Resource(config);
-        z.shortCut=(String)in.readObject();
-        z.name=(String)in.readObject();
-        z.note=(String)in.readObject();
-        z.preference=(TimePreference)in.readObject();
-        z.preference.config=config;
-        z.table=null;
-        z.tableIndexes=new int[in.readInt()];
-        for (int i=0;i<z.tableIndexes.length;i++) {
-            z.tableIndexes[i]=in.readInt();
+        Resource r=new Resource(config);
+        r.shortCut=(String)in.readObject();
+        r.name=(String)in.readObject();
+        r.note=(String)in.readObject();
+        r.preference=(TimePreference)in.readObject();
+        r.preference.config=config;
+        r.table=null;
+        r.tableIndexes=new int[in.readInt()];
+        for (int i=0;i<r.tableIndexes.length;i++) {
+            r.tableIndexes[i]=in.readInt();
         }
-        return z;
+        return r;
     }
 
     protected void write(ObjectOutputStream out,ResourceGroup allResources) throws IOException {

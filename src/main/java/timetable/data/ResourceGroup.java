@@ -148,7 +148,6 @@ public class ResourceGroup  {
     
 	public ResourceGroup getFreeAt(int slot,int length) {
 		ResourceGroup g=new ResourceGroup();
-		boolean free=true;
 		for (int i=0;i<size();i++) {
 			if (get(i).isFreeAt(slot,length)) {g.add(get(i));}
 		}

@@ -112,15 +112,14 @@ public class TimeActivityDependence extends AbstractActivityDependence {
     return "DEP "+first.shortCut+" "+TYPES[type]+" "+second.shortCut;
   }
   
-  public void write(ObjectOutputStream out,ActivityGroup allActivites) throws IOException {
-    out.writeInt(allActivites.indexOf(first));
+  public void write(ObjectOutputStream out,ActivityGroup allActivities) throws IOException {
+    out.writeInt(allActivities.indexOf(first));
     out.writeInt(type);
-    out.writeInt(allActivites.indexOf(second));
+    out.writeInt(allActivities.indexOf(second));
   }
   
   public ActivityDependenceInterface read(ObjectInputStream in, ActivityGroup allActivities) throws IOException, ClassNotFoundException {
-    TimeActivityDependence tad=new TimeActivityDependence(allActivities.get(in.readInt()),in.readInt(),allActivities.get(in.readInt()));
-    return tad;
+    return new TimeActivityDependence(allActivities.get(in.readInt()),in.readInt(),allActivities.get(in.readInt()));
   }
   
 }

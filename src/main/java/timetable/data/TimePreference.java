@@ -88,7 +88,7 @@ public class TimePreference implements Serializable {
     public Object clone() {
         TimePreference p=new TimePreference();
         p.config=config;
-        p.levels=(int[])levels.clone();
+        p.levels=levels.clone();
         return p;
     }
 

@@ -568,7 +568,7 @@ public class SchoolTimetable extends JFrame {
 	}
 
 	void formComponentResized(ComponentEvent evt) {
-		((JComponent)getContentPane()).revalidate();
+		getContentPane().revalidate();
 	}
 
 	void exitForm(WindowEvent evt) {

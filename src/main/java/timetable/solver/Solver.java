@@ -117,8 +117,7 @@ public class Solver {
         // Saves an initial state so a best state exists even if the loop never improves on it.
         problem.saveBestState();
         int value, unable = 0;
-        long start = 0;
-        start = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         unscheduled = problem.unscheduledActivities();
         while (unscheduled.size() > 0
                 && nrIters < config.getInt(Config.NR_TRIES)) {

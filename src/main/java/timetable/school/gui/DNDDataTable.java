@@ -127,12 +127,12 @@ public class DNDDataTable extends JTable {
 	}
 
 	private void fireDrop(DNDEvent e) {
-		DNDListener[] l = (DNDListener[]) dndListeners.getListeners(DNDListener.class);
+		DNDListener[] l = dndListeners.getListeners(DNDListener.class);
 		for (int i = 0; i < l.length; i++) l[i].drop(e);
 	}
 
 	private void fireDrag(DNDEvent e) {
-		DNDListener[] l = (DNDListener[]) dndListeners.getListeners(DNDListener.class);
+		DNDListener[] l = dndListeners.getListeners(DNDListener.class);
 		for (int i = 0; i < l.length; i++) l[i].drag(e);
 	}
 }
