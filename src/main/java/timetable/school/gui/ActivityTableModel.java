@@ -41,7 +41,7 @@ public class ActivityTableModel implements ExtendTableModel {
 	 * Replaces the shown group without notifying listeners; call fireTableDataChanged afterwards
 	 * so the table reads the rows again.
 	 */
-	public void setResources(ActivityGroup activities) {
+	public void setActivities(ActivityGroup activities) {
 		this.activities = activities;
 	}
 
